@@ -1,0 +1,99 @@
+package ru.fenrotia.apps.nullpatien.actors.stage
+
+import com.badlogic.gdx.graphics.g2d.Batch
+import com.badlogic.gdx.graphics.g2d.BitmapFont
+import com.badlogic.gdx.graphics.g2d.TextureRegion
+import com.badlogic.gdx.physics.box2d.Body
+import com.badlogic.gdx.physics.box2d.BodyDef
+import com.badlogic.gdx.physics.box2d.PolygonShape
+import com.badlogic.gdx.scenes.scene2d.Actor
+
+import ru.fenrotia.apps.nullpatien.ResourcesAll
+import ru.fenrotia.apps.nullpatien.geometry.Point
+import ru.fenrotia.apps.nullpatien.models.QuarantineZoneModel
+import ru.fenrotia.apps.nullpatien.stages.GameStage
+
+class QuarantineZoneActor(
+    val point: Point,
+    val quarantineModel: QuarantineZoneModel,
+    val gameStage: GameStage
+) : Actor() {
+    /**
+     * Nullable region: a missing texture is passed to draw as null rather than failing here.
+     */
+    private val texture: TextureRegion? = ResourcesAll.getTextureRegion("quarantine", 2)
+    var size: Float = SIZE * quarantineModel.width
+    private val mFont: BitmapFont = ResourcesAll.getFontMini()
+    private lateinit var mBodyH: Body
+    private lateinit var mBodyV: Body
+    private lateinit var mBodyHalo: Body
+
+    init {
+        // The model keeps a back reference before bodies exist, so it must not rely on this
+        // actor's bodies during that assignment.
+        quarantineModel.actor = this
+        createBody()
+    }
+
+    private fun createBody() {
+        var bodyDef = BodyDef()
+        bodyDef.type = BodyDef.BodyType.StaticBody
+        // The horizontal bar spans the top edge: centred at half the width, 2 units thick.
+        mBodyH = gameStage.world.createBody(bodyDef)
+        mBodyH.setTransform(point.x + size / 2, point.y + size, 0f)
+        var shape = PolygonShape()
+        shape.setAsBox(size / 2, 1f)
+        var fixtureDef = mBodyH.createFixture(shape, 1f)
+        fixtureDef.userData = quarantineModel.Bounds(3);
+        shape.dispose()
+
+        bodyDef = BodyDef()
+        bodyDef.type = BodyDef.BodyType.StaticBody
+        mBodyV = gameStage.world.createBody(bodyDef)
+        // The vertical bar lies along the left edge, centred halfway up.
+        mBodyV.setTransform(point.x, point.y + size / 2, 0f)
+        shape = PolygonShape()
+        shape.setAsBox(1f, size / 2)
+        fixtureDef = mBodyV.createFixture(shape, 1f)
+        fixtureDef.userData = quarantineModel.Bounds(1);
+        shape.dispose()
+
+        // The halo is a square 60 larger than the zone; with width 1 (size 30) it is 90 across.
+        val halo = size + HALO
+        bodyDef = BodyDef()
+        bodyDef.type = BodyDef.BodyType.StaticBody
+        mBodyHalo = gameStage.world.createBody(bodyDef)
+        // Centre x is shifted left by the 60 halo margin then right by 30, so the halo is centred
+        // on the zone horizontally only when size is 30; vertically it sits from point.y up to
+        // point.y + halo.
+        mBodyHalo.setTransform(point.x - (halo - size) + 30f, point.y + halo / 2, 0f)
+        shape = PolygonShape()
+        shape.setAsBox(halo / 2, halo / 2)
+        fixtureDef = mBodyHalo.createFixture(shape, 1f)
+        fixtureDef.userData = quarantineModel.Halo();
+        shape.dispose()
+    }
+
+    fun getCenter() = Point(point.x + size / 2, point.y + size / 2)
+
+    override fun draw(batch: Batch?, parentAlpha: Float) {
+        batch?.draw(texture, point.x, point.y, size, size)
+        // Occupancy is drawn as current/capacity, right-aligned (align 16) within size minus 5
+        // near the bottom.
+        mFont.draw(
+            batch,
+            "${quarantineModel.current()}/${quarantineModel.size}",
+            point.x,
+            point.y + 18,
+            size - 5f,
+            16,
+            false
+        )
+
+    }
+
+    companion object {
+        const val SIZE = 30f
+        const val HALO = 60f
+    }
+}
