@@ -36,10 +36,9 @@ interface BasicInputProcessor : InputProcessor {
     }
 
     /**
-     * Uses the older single-int scroll signature, so this only compiles against a libGDX version
-     * that declares it.
+     * Uses libGDX 1.9.12's two-axis scroll signature.
      */
-    override fun scrolled(amount: Int): Boolean {
+    override fun scrolled(amountX: Float, amountY: Float): Boolean {
         return false
     }
 

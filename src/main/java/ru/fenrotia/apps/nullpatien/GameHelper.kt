@@ -16,6 +16,9 @@ object GameHelper {
     const val POINTS_FOR_DEAD = 500
     const val POINTS_FOR_HOSPITAL = 300
     const val POINTS_FOR_IMMUNITY = 500
+    const val MONEY_PER_PATIENT = 20
+    const val HOSPITAL_UPKEEP = 100
+    const val QUARANTINE_UPKEEP = 50
 
     // Builds jittered cell centres of the field, leaving out the two corner areas
     // of hospitalSize cells, then picks n of them at random.

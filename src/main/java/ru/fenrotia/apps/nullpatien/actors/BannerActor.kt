@@ -24,7 +24,7 @@ class BannerActor(point: Point, val text:String, val action: () -> Unit):Actor()
     }
 
     private val texture = ResourcesAll.getTexture("banner.png")
-    private val font = ResourcesAll.getFontGame()
+    private val font = ResourcesAll.fontGame
 
     private val bounds = Rectangle(point.x, point.y, WIDTH, HEIGHT)
 

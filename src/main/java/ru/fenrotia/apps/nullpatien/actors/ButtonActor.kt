@@ -25,9 +25,9 @@ class ButtonActor(point: Point, w:Float, h:Float, iconName:String, val action:()
     private val bounds = Rectangle(point.x, point.y, w, h)
     private var subtext:String? = null
     private var state = STATE_NULL
-    private val texture:TextureRegion = ResourcesAll.getTextureRegion("square_button", 3)
-    private val textureDisenable:TextureRegion = ResourcesAll.getTextureRegion("wait_button", 3)
-    private var icon:TextureRegion = ResourcesAll.getTextureRegion(iconName, 1)
+    private val texture:TextureRegion = ResourcesAll.getTextureRegion("square_button", 3)!!
+    private val textureDisenable:TextureRegion = ResourcesAll.getTextureRegion("wait_button", 3)!!
+    private var icon:TextureRegion = ResourcesAll.getTextureRegion(iconName, 1)!!
     private var activePointer = -1
 
     var isEnable = true
@@ -47,11 +47,11 @@ class ButtonActor(point: Point, w:Float, h:Float, iconName:String, val action:()
         this.subtext = subtext
         // The font is loaded lazily on the first call, so a button that never gets a subtext draws
         // none.
-        if(font == null) font = ResourcesAll.getFontMini()
+        if(font == null) font = ResourcesAll.fontMini
     }
 
     fun changeIcon(iconName: String){
-        icon = ResourcesAll.getTextureRegion(iconName, 1)
+        icon = ResourcesAll.getTextureRegion(iconName, 1)!!
     }
 
     override fun draw(batch: Batch?, parentAlpha: Float) {

@@ -23,11 +23,11 @@ class ButtonTextActor(point: Point, w:Float, h:Float, val text:String, val actio
     }
     private val bounds = Rectangle(point.x, point.y, w, h)
     private var state = STATE_NULL
-    private val texture:TextureRegion = ResourcesAll.getTextureRegion("button", 3)
+    private val texture:TextureRegion = ResourcesAll.getTextureRegion("button", 3)!!
 
     private var activePointer = -1
 
-    private var font:BitmapFont = ResourcesAll.getFontGame()
+    private var font:BitmapFont = ResourcesAll.fontGame
 
     private fun inBounds(xs: Float, ys: Float): Boolean {
         // screen coordinates to the 480x800 world, y axis flipped

@@ -130,7 +130,7 @@ class SettingsBlockActor(
                     TYPE_LATENT -> diseaseModel.latentPeriod = value
                     TYPE_DISEASE -> diseaseModel.diseasePeriod = value
                     TYPE_MORTALITY -> diseaseModel.mortality = value
-                    TYPE_VELOCITY -> diseaseModel.velocity = value
+                    TYPE_VELOCITY -> diseaseModel.velocity = value.toFloat()
                     TYPE_COMPLEXITY -> diseaseModel.complexity = value
                 }
             }
@@ -170,7 +170,7 @@ class SettingsBlockActor(
     }
 
     init {
-        mTexture = ResourcesAll.getTextureRegion("square_button", 3)
+        mTexture = ResourcesAll.getTextureRegion("square_button", 3)!!
         // Must run before the bounds are built, because mText and value are set here.
         setBasicData()
         mBoundsMinus = Rectangle(

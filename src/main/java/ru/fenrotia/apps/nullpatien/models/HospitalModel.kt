@@ -22,7 +22,7 @@ class HospitalModel(size: Int) {
 
         override fun getCenter(): Point {
             // Throws until an actor has been attached to the model.
-            return actor?.center ?: throw NullPointerException()
+            return actor?.getCenter() ?: throw NullPointerException()
         }
 
         override fun isFull(): Boolean = this@HospitalModel.isFull()

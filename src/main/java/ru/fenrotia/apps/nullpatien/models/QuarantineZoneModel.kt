@@ -22,7 +22,7 @@ class QuarantineZoneModel(size: Int) {
 
         override fun getCenter(): Point {
             // Throws when no actor has been assigned yet.
-            return actor?.center ?: throw NullPointerException()
+            return actor?.getCenter() ?: throw NullPointerException()
         }
 
         override fun isFull(): Boolean = this@QuarantineZoneModel.isFull()

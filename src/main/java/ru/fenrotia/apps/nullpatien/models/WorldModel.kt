@@ -1,6 +1,6 @@
 package ru.fenrotia.apps.nullpatien.models
 
-import ru.fenrotia.apps.nullpatien.R
+import ru.fenrotia.apps.nullpatien.StringHelper
 
 class WorldModel {
 
@@ -20,25 +20,24 @@ class WorldModel {
         const val MEDICAL_LEVEL_GOOD    = 4
 
         /**
-         * Returns a string resource id for the three known levels and the plain number 50 for any
-         * other value.
+         * Returns the StringHelper code of the three known levels and NONE for any other value.
          */
         fun getMedicalLevelText(level: Int): Int {
             return when (level) {
                 MEDICAL_LEVEL_LOW -> {
-                    R.string.level_medical_low
+                    StringHelper.LOW
                 }
 
                 MEDICAL_LEVEL_MEDIUM -> {
-                    R.string.level_medical_medium
+                    StringHelper.MEDIUM
                 }
 
                 MEDICAL_LEVEL_GOOD -> {
-                    R.string.level_medical_good
+                    StringHelper.GOOD
                 }
 
                 else -> {
-                    50
+                    StringHelper.NONE
                 }
             }
         }

@@ -139,15 +139,15 @@ class Collide: ContactFilter, ContactListener {
         // A patient already heading to a centre is ignored, so a contact during that move does not
         // re-add or remove it.
         if (patient.actor!!.moveToCenter) { return }
-        val hospital = hospitalBounds.parent
+        val hospital = hospitalBounds.getParent()
         // A patient inside whose state is no longer 2 is released and pushed away from the centre
         // before any capacity check.
         if ((patient.state != 2) && patient.inHospital) {
             hospital.minusPatient(patient)
             if (null != patient.actor)
-                patient.actor!!.awayPoint(hospital.actor!!.center)
+                patient.actor!!.awayPoint(hospital.actor!!.getCenter())
         }
-        else if (hospital.isFull) {
+        else if (hospital.isFull()) {
             boundCollide(patient, hospitalBounds.type)
         }
         else {
@@ -155,7 +155,7 @@ class Collide: ContactFilter, ContactListener {
             // wall.
             if (patient.state == 2 && !patient.inHospital) {
                 if (null != patient.actor)
-                    patient.actor!!.toPoint(hospital.actor!!.center)
+                    patient.actor!!.toPoint(hospital.actor!!.getCenter())
                 hospital.addPatient(patient)
             }
             else {
@@ -168,10 +168,10 @@ class Collide: ContactFilter, ContactListener {
                             halo: HaloInterface) {
         if (patient.actor!!.moveToCenter) { return }
         // A full halo never pulls the patient in; the false argument is passed as it stands.
-        if (halo.isFull) { return }
+        if (halo.isFull()) { return }
         if (patient.state == 2) {
             if (null != patient.actor) {
-                patient.actor!!.toPoint(halo.center, false)
+                patient.actor!!.toPoint(halo.getCenter(), false)
             }
         }
     }
@@ -179,20 +179,20 @@ class Collide: ContactFilter, ContactListener {
     private fun quarantineCollide(patient: PatientModel,
                                   bounds: QuarantineZoneModel.Bounds) {
         if (patient.actor!!.moveToCenter) { return }
-        val zone = bounds.parent
+        val zone = bounds.getParent()
         // Same release, full and admission order as hospitalCollide, using the quarantine flag.
         if ((patient.state != 2) && patient.inQuarantine) {
             zone.minusPatient(patient)
             if (null != patient.actor)
-                patient.actor!!.awayPoint(zone.actor!!.center)
+                patient.actor!!.awayPoint(zone.actor!!.getCenter())
         }
-        else if (zone.isFull) {
+        else if (zone.isFull()) {
             boundCollide(patient, bounds.type)
         }
         else {
             if (patient.state == 2 && !patient.inQuarantine) {
                 if (null != patient.actor)
-                    patient.actor!!.toPoint(zone.actor!!.center)
+                    patient.actor!!.toPoint(zone.actor!!.getCenter())
                 zone.addPatient(patient)
             }
             else {

@@ -175,13 +175,13 @@ class GameStage : Stage {
         val y = 60f - buttonSize / 2
 
         val buttonDrug = ButtonActor(Point(x, y), buttonSize, buttonSize, "health") { buyHospital() }
-        buttonDrug.subtext = "$3000"
+        buttonDrug.setSubtext("$3000")
         addActor(buttonDrug)
         mMultiplexer.addProcessor(buttonDrug)
 
         x += padding + buttonSize
         val buttonBay = ButtonActor(Point(x, y), buttonSize, buttonSize, "stop") { buyQuarantine() }
-        buttonBay.subtext = "$1000"
+        buttonBay.setSubtext("$1000")
         addActor(buttonBay)
         mMultiplexer.addProcessor(buttonBay)
 
@@ -192,7 +192,7 @@ class GameStage : Stage {
 
         x += padding + buttonSize
         buttonVelocity = ButtonActor(Point(x, y), buttonSize, buttonSize, "velocity") { buyVelocity() }
-        buttonVelocity.subtext = "$5000"
+        buttonVelocity.setSubtext("$5000")
         addActor(buttonVelocity)
         mMultiplexer.addProcessor(buttonVelocity)
 
@@ -267,13 +267,13 @@ class GameStage : Stage {
                 // Each purchase scales the disease speed by 0.8. After the two allowed purchases
                 // it is 0.64 of the original.
                 diseaseModel.velocity *= 0.8f
-                buttonVelocity.subtext = "$" + gameModel.velocityCost
+                buttonVelocity.setSubtext("$" + gameModel.velocityCost)
                 println("velocityBonus " + gameModel.velocityBonus)
                 // The second purchase is the last, so the price label is cleared and the button
                 // disabled.
                 if (gameModel.velocityBonus == 2) {
-                    buttonVelocity.subtext = ""
-                    buttonVelocity.setEnable(false)
+                    buttonVelocity.setSubtext("")
+                    buttonVelocity.isEnable = false
                 }
             }
         }
@@ -312,7 +312,7 @@ class GameStage : Stage {
     private fun vaccineSuccess() {
         isReadyVaccine = true
         buttonWait.remove()
-        buttonVaccine.subtext = "$3000"
+        buttonVaccine.setSubtext("$3000")
         mMultiplexer.addProcessor(buttonVaccine)
     }
 

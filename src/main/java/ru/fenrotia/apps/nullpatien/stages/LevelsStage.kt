@@ -51,7 +51,7 @@ class LevelsStage : Stage
     }
 
     private fun initialize() {
-        mRecords.addAll(ResourcesAll.database.records)
+        mRecords.addAll(ResourcesAll.database.getRecords())
 
         mMultiplexer = InputMultiplexer()
         // The stage replaces the global input processor, so input only reaches the processors
@@ -116,16 +116,16 @@ class LevelsStage : Stage
                     openLevel((mCurrentWorld-1)*6 + y * 2 + i + 1)
                 }
                 if (lvNum <= currentLevel) {
-                    levelButton.setOpen(true)
+                    levelButton.isOpen = true
                     // Records are indexed by level number minus one, so a completed mark is only
                     // looked up for levels that have a record.
                     if (lvNum <= mRecords.size) {
                         val level = ResourcesAll.getLevel(lvNum)
-                        levelButton.setCompleted(GameHelper.completed(level, mRecords[lvNum-1]))
+                        levelButton.isCompleted = GameHelper.completed(level, mRecords[lvNum-1])
                     }
                 }
                 else {
-                    levelButton.setOpen(false)
+                    levelButton.isOpen = false
                 }
                 addActor(levelButton)
                 mMultiplexer.addProcessor(levelButton)

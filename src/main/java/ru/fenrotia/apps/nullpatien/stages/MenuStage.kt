@@ -64,21 +64,21 @@ class MenuStage : Stage {
         val startY = (800F - buttonHeight * 2 - margin) / 2F
 
         //exit
-        var button = MenuButtonActor(Point((480F-buttonWidth)/2F, startY), game.getString(45), onClick = {
+        var button = MenuButtonActor(Point((480F-buttonWidth)/2F, startY), game.getString(45), action = {
             game.exit()
         })
         addActor(button)
         mMultiplexer.addProcessor(button)
 
         //settings
-        button = MenuButtonActor(Point((480F-buttonWidth)/2F, startY+buttonHeight), game.getString(46), onClick = {
+        button = MenuButtonActor(Point((480F-buttonWidth)/2F, startY+buttonHeight), game.getString(46), action = {
             game.setOwnGameSettingStage()
         })
         addActor(button)
         mMultiplexer.addProcessor(button)
 
         //game
-        button = MenuButtonActor(Point((480F-buttonWidth)/2F, startY+buttonHeight*2), game.getString(41), onClick = {
+        button = MenuButtonActor(Point((480F-buttonWidth)/2F, startY+buttonHeight*2), game.getString(41), action = {
             game.setLevels()
         })
         addActor(button)

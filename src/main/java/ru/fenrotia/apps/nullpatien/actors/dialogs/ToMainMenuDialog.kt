@@ -22,7 +22,7 @@ class ToMainMenuDialog(
      * The dialog paints a 480x800 black backdrop over the whole stage, then the question text near
      * the top.
      */
-    private val background: Texture = ResourcesAll.getTexture("black.png")
+    private val background: Texture = ResourcesAll.getTexture("black.png")!!
     private val mFont: BitmapFont = ResourcesAll.fontTitle
     private val mText = gameStage.game.getString(1)
 

@@ -18,9 +18,9 @@ class EndGameActor(
         val gameModel: GameModel,
         val action : () -> Unit
 ): Actor(), BasicInputProcessor {
-    private val background: Texture = ResourcesAll.getTexture("black.png")
-    private val textureSurvived: TextureRegion = ResourcesAll.getTextureRegion("patient_healthy", 0)
-    private val textureDied: TextureRegion = ResourcesAll.getTextureRegion("patient_dead", 0)
+    private val background: Texture = ResourcesAll.getTexture("black.png")!!
+    private val textureSurvived: TextureRegion = ResourcesAll.getTextureRegion("patient_healthy", 0)!!
+    private val textureDied: TextureRegion = ResourcesAll.getTextureRegion("patient_dead", 0)!!
     private val mFont: BitmapFont = ResourcesAll.fontTitle
     private val mFontGame: BitmapFont = ResourcesAll.fontGame
     private var mText = game.getString(4)

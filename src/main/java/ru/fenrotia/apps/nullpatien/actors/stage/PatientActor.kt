@@ -36,7 +36,7 @@ class PatientActor(point: Point, val patient: PatientModel, val gameStage: GameS
     private var mDelta = DELTA
     private var mDeadPeriod = 3f
 
-    private val diseaseModel: DiseaseModel = gameStage.getDiseaseModel()
+    private val diseaseModel: DiseaseModel = gameStage.diseaseModel
     private val textureHealth = ResourcesAll.getTextureRegion("p_health", 1)
     private val textureStop = ResourcesAll.getTextureRegion("p_stop", 1)
 
@@ -99,7 +99,7 @@ class PatientActor(point: Point, val patient: PatientModel, val gameStage: GameS
         }
 
         // An unknown state yields an empty texture name.
-        texture = ResourcesAll.getTextureRegion(textureName, 4)
+        texture = ResourcesAll.getTextureRegion(textureName, 4)!!
         mSpriteAnimation = SpriteAnimation(texture, 1, countRegion, 0.1f)
         mSprite = mSpriteAnimation.getSprite()
         // On the first call from init the body already exists, but the check keeps setTexture
@@ -311,7 +311,7 @@ class PatientActor(point: Point, val patient: PatientModel, val gameStage: GameS
                 setTexture()
                 gameStage.start()
             } else {
-                if (gameStage.isReadyVaccine()) {
+                if (gameStage.isReadyVaccine) {
                     if (2 == patient.state) {
                         // A vaccine works only on an infected patient and only if the purchase
                         // succeeds; it turns the patient immune at once.

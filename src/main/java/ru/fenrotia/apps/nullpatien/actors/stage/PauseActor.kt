@@ -24,10 +24,10 @@ class PauseActor(
 
     var hidden = true
 
-    private val mFont: BitmapFont = ResourcesAll.getFontGame()
-    private val mFontTitle: BitmapFont = ResourcesAll.getFontTitle()
+    private val mFont: BitmapFont = ResourcesAll.fontGame
+    private val mFontTitle: BitmapFont = ResourcesAll.fontTitle
     private val textures: ArrayList<TextureRegion> = ArrayList()
-    private val background: Texture = ResourcesAll.getTexture("black.png")
+    private val background: Texture = ResourcesAll.getTexture("black.png")!!
 
     init {
         for (i in 0..4) {

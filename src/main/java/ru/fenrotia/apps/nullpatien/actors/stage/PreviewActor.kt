@@ -13,9 +13,9 @@ import ru.fenrotia.apps.nullpatien.stages.GameStage
 
 class PreviewActor(private val disease: DiseaseModel, private val gameStage: GameStage) : Actor(), BasicInputProcessor {
 
-    private val background: Texture = ResourcesAll.getTexture("black.png")
-    private val mFontTitle: BitmapFont = ResourcesAll.getFontTitle()
-    private val mFont: BitmapFont = ResourcesAll.getFontGame()
+    private val background: Texture = ResourcesAll.getTexture("black.png")!!
+    private val mFontTitle: BitmapFont = ResourcesAll.fontTitle
+    private val mFont: BitmapFont = ResourcesAll.fontGame
 
     override fun draw(batch: Batch?, parentAlpha: Float) {
 

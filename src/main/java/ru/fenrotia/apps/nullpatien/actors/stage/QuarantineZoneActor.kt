@@ -23,7 +23,7 @@ class QuarantineZoneActor(
      */
     private val texture: TextureRegion? = ResourcesAll.getTextureRegion("quarantine", 2)
     var size: Float = SIZE * quarantineModel.width
-    private val mFont: BitmapFont = ResourcesAll.getFontMini()
+    private val mFont: BitmapFont = ResourcesAll.fontMini
     private lateinit var mBodyH: Body
     private lateinit var mBodyV: Body
     private lateinit var mBodyHalo: Body
