@@ -58,11 +58,11 @@ class Device {
         graphics.onDrawFrame(gl as GL10)
     }
 
-    /** A touch at screen pixel x, y, origin at the top left. */
-    fun tap(x: Float, y: Float) {
+    /** A touch at screen pixel x, y, origin at the top left, released at upX, upY. */
+    fun tap(x: Float, y: Float, upX: Float = x, upY: Float = y) {
         val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+        for ((action, point) in listOf(MotionEvent.ACTION_DOWN to (x to y), MotionEvent.ACTION_UP to (upX to upY))) {
+            val event = MotionEvent.obtain(time, time, action, point.first, point.second, 0)
             graphics.view.dispatchTouchEvent(event)
             event.recycle()
         }
@@ -78,7 +78,9 @@ class Device {
 
     fun wait(seconds: Float) = repeat((seconds * 30).roundToInt()) { frame() }
 
-    fun patients(): List<PatientActor> = stage.actors.filterIsInstance<PatientActor>()
+    inline fun <reified T> actors(): List<T> = stage.actors.filterIsInstance<T>()
+
+    fun patients(): List<PatientActor> = actors()
 
     fun tapPatient(state: Int) {
         val center = patients().first { it.patient.state == state }.getCenter()

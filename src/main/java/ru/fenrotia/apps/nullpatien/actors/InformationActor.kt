@@ -106,7 +106,7 @@ class InformationActor(val game: NullPatientGame): Actor() {
         when(mStep) {
             1 -> drawPatients(batch)
             2 -> drawBuilds(batch)
-            3 -> drawPatients(batch)
+            3 -> drawIcons(batch)
         }
     }
 
