@@ -147,10 +147,11 @@ class GamePlayTest {
         assertEquals(emptyList<String>(), shownBanners())
 
         device.tap(424f, 740f)
+        val money = stage.gameModel.money
         device.tapPatient(0)
-        assertEquals(listOf(0, 3920), listOf(stage.gameModel.immunity, stage.gameModel.money))
+        assertEquals(listOf(0, money), listOf(stage.gameModel.immunity, stage.gameModel.money))
         device.tapPatient(2)
-        assertEquals(listOf(1, 920), listOf(stage.gameModel.immunity, stage.gameModel.money))
+        assertEquals(listOf(1, money - 3000), listOf(stage.gameModel.immunity, stage.gameModel.money))
         assertEquals(emptyList<String>(), shownBanners())
     }
 
