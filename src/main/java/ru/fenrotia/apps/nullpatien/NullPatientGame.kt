@@ -52,25 +52,30 @@ class NullPatientGame(
     }
 
     fun setMainMenu() {
-        // The previous stage is replaced without being disposed here; only the current one is
-        // disposed on exit.
+        // Each setter disposes the stage it replaces, releasing its batch and, for a game, its
+        // physics world.
+        mStage?.dispose()
         mStage = MenuStage(this, StretchViewport(WIDTH, HEIGHT))
     }
 
     fun setOwnGameSettingStage() {
+        mStage?.dispose()
         mStage = OwnGameSettingStage(this, StretchViewport(WIDTH, HEIGHT))
     }
 
     fun setAboutStage() {
+        mStage?.dispose()
         mStage = AboutStage(this, StretchViewport(WIDTH, HEIGHT))
     }
 
     fun setLevels() {
+        mStage?.dispose()
         mStage = LevelsStage(this, StretchViewport(WIDTH, HEIGHT))
     }
 
     fun startGame(level: LevelModel, world: WorldModel) {
         println("start level=" + level.level)
+        mStage?.dispose()
         mStage = GameStage(this, level, world, StretchViewport(WIDTH, HEIGHT))
     }
 

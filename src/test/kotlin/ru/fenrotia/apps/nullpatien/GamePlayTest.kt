@@ -216,8 +216,10 @@ class GamePlayTest {
 
         assertEquals("You lost", end(LevelModel(3, quickDisease(), 1000000), 1).result())
         assertEquals(listOf("Menu", "Restart"), buttons())
+        val lost = device.stage
         device.tap(240f, 730f)
         assertEquals(3, (device.stage as GameStage).level.level)
+        assertTrue(lost.actors.isEmpty)
 
         end(LevelModel(6, quickDisease(), 0), 1)
         device.tap(240f, 730f)

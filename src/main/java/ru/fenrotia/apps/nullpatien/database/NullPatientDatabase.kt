@@ -73,6 +73,7 @@ class NullPatientDatabase(context: Context) : DatabaseInterface {
             records.add(wrapper.getRecord())
             wrapper.moveToNext()
         }
+        wrapper.close()
 
         return records
     }

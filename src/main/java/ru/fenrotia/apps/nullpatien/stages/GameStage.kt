@@ -475,6 +475,11 @@ class GameStage : Stage {
         return false
     }
 
+    override fun dispose() {
+        super.dispose()
+        world.dispose()
+    }
+
     companion object {
         const val FIELD_Y = 120f
         const val FIELD_X = 0f

@@ -123,9 +123,15 @@ class CollideTest {
         // inside the hospital's halo, clear of its border: pulled towards its centre at 45, 675
         val infected = place(2, 120f, 600f)
         val healthy = place(0, 120f, 580f)
+        // the quarantine's halo reaches from 60 left of the zone, at x 330, over all of it
+        stage.quarantineModel.size = 1
+        val overTheZone = place(2, 460f, 240f)
+        val leftOfTheHalo = place(2, 300f, 240f)
         step()
         assertTrue(infected.velocity().x < 0 && infected.velocity().y > 0)
         assertEquals(0f, healthy.velocity().len(), 0f)
+        assertTrue(overTheZone.velocity().x < 0 && overTheZone.velocity().y < 0)
+        assertEquals(0f, leftOfTheHalo.velocity().len(), 0f)
 
         stage.hospitalModel.size = 0
         val notPulled = place(2, 130f, 590f)

@@ -58,15 +58,14 @@ class QuarantineZoneActor(
         fixtureDef.userData = quarantineModel.Bounds(1);
         shape.dispose()
 
-        // The halo is a square 60 larger than the zone; with width 1 (size 30) it is 90 across.
+        // The halo is a square 60 larger than the zone, reaching 60 past it to the left and above,
+        // towards the field. With width 1 (size 30) it is 90 across.
         val halo = size + HALO
         bodyDef = BodyDef()
         bodyDef.type = BodyDef.BodyType.StaticBody
         mBodyHalo = gameStage.world.createBody(bodyDef)
-        // Centre x is shifted left by the 60 halo margin then right by 30, so the halo is centred
-        // on the zone horizontally only when size is 30; vertically it sits from point.y up to
-        // point.y + halo.
-        mBodyHalo.setTransform(point.x - (halo - size) + 30f, point.y + halo / 2, 0f)
+        // It spans point.x - 60 to point.x + size, and point.y up to point.y + halo.
+        mBodyHalo.setTransform(point.x - (halo - size) + halo / 2, point.y + halo / 2, 0f)
         shape = PolygonShape()
         shape.setAsBox(halo / 2, halo / 2)
         fixtureDef = mBodyHalo.createFixture(shape, 1f)
