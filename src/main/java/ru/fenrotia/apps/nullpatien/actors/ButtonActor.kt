@@ -25,9 +25,9 @@ class ButtonActor(point: Point, w:Float, h:Float, iconName:String, val action:()
     private val bounds = Rectangle(point.x, point.y, w, h)
     private var subtext:String? = null
     private var state = STATE_NULL
-    private val texture:TextureRegion = ResourcesAll.getTextureRegion("square_button", 3)!!
-    private val textureDisenable:TextureRegion = ResourcesAll.getTextureRegion("wait_button", 3)!!
-    private var icon:TextureRegion = ResourcesAll.getTextureRegion(iconName, 1)!!
+    private val texture:TextureRegion = ResourcesAll.getTextureRegion("square_button", ResourcesAll.ATLAS_BUTTONS)!!
+    private val textureDisenable:TextureRegion = ResourcesAll.getTextureRegion("wait_button", ResourcesAll.ATLAS_BUTTONS)!!
+    private var icon:TextureRegion = ResourcesAll.getTextureRegion(iconName, ResourcesAll.ATLAS_ICONS)!!
     private var activePointer = -1
 
     var isEnable = true
@@ -51,7 +51,7 @@ class ButtonActor(point: Point, w:Float, h:Float, iconName:String, val action:()
     }
 
     fun changeIcon(iconName: String){
-        icon = ResourcesAll.getTextureRegion(iconName, 1)!!
+        icon = ResourcesAll.getTextureRegion(iconName, ResourcesAll.ATLAS_ICONS)!!
     }
 
     override fun draw(batch: Batch?, parentAlpha: Float) {

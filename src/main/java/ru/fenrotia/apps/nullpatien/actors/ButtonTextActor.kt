@@ -23,7 +23,7 @@ class ButtonTextActor(point: Point, w:Float, h:Float, val text:String, val actio
     }
     private val bounds = Rectangle(point.x, point.y, w, h)
     private var state = STATE_NULL
-    private val texture:TextureRegion = ResourcesAll.getTextureRegion("button", 3)!!
+    private val texture:TextureRegion = ResourcesAll.getTextureRegion("button", ResourcesAll.ATLAS_BUTTONS)!!
 
     private var activePointer = -1
 

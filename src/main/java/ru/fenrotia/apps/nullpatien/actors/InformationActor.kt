@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor
 
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.ResourcesAll
+import ru.fenrotia.apps.nullpatien.StringHelper
 
 /**
  * Shows one page of icons with captions per step. Step 1 holds five patient states, step 2 holds
@@ -47,47 +48,47 @@ class InformationActor(val game: NullPatientGame): Actor() {
             val texture = getTexture(i)
             textures.add(texture)
         }
-        text.add(game.getString(52))
-        text.add(game.getString(24))
-        text.add(game.getString(25))
-        text.add(game.getString(26))
-        text.add(game.getString(27))
+        text.add(game.getString(StringHelper.A_HEALTHY))
+        text.add(game.getString(StringHelper.LATENT))
+        text.add(game.getString(StringHelper.INFECTED))
+        text.add(game.getString(StringHelper.DEAD))
+        text.add(game.getString(StringHelper.IMMUNITY))
     }
 
     private fun setBuilds() {
         // Both lists are cleared together to keep the index pairing. The draw loops index text by
         // textures.indices, so text must be at least as long.
         textures.clear()
-        val hospital = ResourcesAll.getTextureRegion("hospital", 2)!!
+        val hospital = ResourcesAll.getTextureRegion("hospital", ResourcesAll.ATLAS_BUILDS)!!
         textures.add(hospital)
 
-        val quarantine = ResourcesAll.getTextureRegion("quarantine", 2)!!
+        val quarantine = ResourcesAll.getTextureRegion("quarantine", ResourcesAll.ATLAS_BUILDS)!!
         textures.add(quarantine)
 
         text.clear()
-        text.add(game.getString(28))
-        text.add(game.getString(29))
+        text.add(game.getString(StringHelper.HOSPITAL))
+        text.add(game.getString(StringHelper.QUARANTINE))
     }
 
     private fun setIcons() {
         textures.clear()
-        val ill = ResourcesAll.getTextureRegion("health", 1)!!
+        val ill = ResourcesAll.getTextureRegion("health", ResourcesAll.ATLAS_ICONS)!!
         textures.add(ill)
 
-        val stop = ResourcesAll.getTextureRegion("stop", 1)!!
+        val stop = ResourcesAll.getTextureRegion("stop", ResourcesAll.ATLAS_ICONS)!!
         textures.add(stop)
 
-        val velocity = ResourcesAll.getTextureRegion("velocity", 1)!!
+        val velocity = ResourcesAll.getTextureRegion("velocity", ResourcesAll.ATLAS_ICONS)!!
         textures.add(velocity)
 
-        val vaccine = ResourcesAll.getTextureRegion("vaccine", 1)!!
+        val vaccine = ResourcesAll.getTextureRegion("vaccine", ResourcesAll.ATLAS_ICONS)!!
         textures.add(vaccine)
 
         text.clear()
-        text.add(game.getString(30))
-        text.add(game.getString(31))
-        text.add(game.getString(32))
-        text.add(game.getString(33))
+        text.add(game.getString(StringHelper.ADD_HOSPITAL_PLACE))
+        text.add(game.getString(StringHelper.ADD_QUARANTINE_PLACE))
+        text.add(game.getString(StringHelper.REDUCE_SOCIAL_ACTIVITY))
+        text.add(game.getString(StringHelper.CURE_PATIENT))
     }
 
     private fun getTexture(n: Int): TextureRegion {
@@ -99,7 +100,7 @@ class InformationActor(val game: NullPatientGame): Actor() {
             4 -> "patient_immunity"
             else -> ""
         }
-        return ResourcesAll.getTextureRegion(name, 5)!!
+        return ResourcesAll.getTextureRegion(name, ResourcesAll.ATLAS_STAND)!!
     }
 
     override fun draw(batch: Batch?, parentAlpha: Float) {

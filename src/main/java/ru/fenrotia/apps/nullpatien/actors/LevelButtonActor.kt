@@ -29,11 +29,11 @@ class LevelButtonActor(
     var isCompleted = false
     var isOpen = false
 
-    private val completed = ResourcesAll.getTextureRegion("p_health", 1)
-    private val unlock = ResourcesAll.getTextureRegion("stop", 1)
+    private val completed = ResourcesAll.getTextureRegion("p_health", ResourcesAll.ATLAS_ICONS)
+    private val unlock = ResourcesAll.getTextureRegion("stop", ResourcesAll.ATLAS_ICONS)
 
     private val mBounds  = Rectangle(point.x, point.y, w, h)
-    private val texture = ResourcesAll.getTextureRegion("square_button", 3)
+    private val texture = ResourcesAll.getTextureRegion("square_button", ResourcesAll.ATLAS_BUTTONS)
 
     private val mFont = ResourcesAll.fontTitle
     private var mState = STATE_NULL

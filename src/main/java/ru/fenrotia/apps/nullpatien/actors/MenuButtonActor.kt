@@ -27,7 +27,7 @@ class MenuButtonActor(
     }
 
     private val mBounds  = Rectangle(point.x, point.y, WIDTH, HEIGHT)
-    private val mTexture = ResourcesAll.getTextureRegion("button", 3)
+    private val mTexture = ResourcesAll.getTextureRegion("button", ResourcesAll.ATLAS_BUTTONS)
 
     private val mFont = ResourcesAll.fontGame
     private var mState = STATE_NULL

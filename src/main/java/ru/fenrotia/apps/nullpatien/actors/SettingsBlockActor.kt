@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align
 import ru.fenrotia.apps.nullpatien.BasicInputProcessor
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.ResourcesAll
+import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.geometry.Point
 import ru.fenrotia.apps.nullpatien.models.DiseaseModel
 
@@ -43,32 +44,32 @@ class SettingsBlockActor(
             TYPE_INFECTIOUSNESS -> {
                 value = 50
                 mStep = 5
-                mText = game.getString(17)
+                mText = game.getString(StringHelper.INFECTIOUSNESS)
             }
             TYPE_LATENT -> {
                 value = 10
                 mStep = 1
-                mText = game.getString(18)
+                mText = game.getString(StringHelper.LATENT_PERIOD)
             }
             TYPE_DISEASE -> {
                 value = 30
                 mStep = 1
-                mText = game.getString(19)
+                mText = game.getString(StringHelper.DISEASE_PERIOD)
             }
             TYPE_MORTALITY -> {
                 value = 50
                 mStep = 5
-                mText = game.getString(20)
+                mText = game.getString(StringHelper.MORTALITY)
             }
             TYPE_VELOCITY -> {
                 value = 40
                 mStep = 5
-                mText = game.getString(21)
+                mText = game.getString(StringHelper.SOCIAL_ACTIVITY)
             }
             TYPE_COMPLEXITY -> {
                 value = 30
                 mStep = 1
-                mText = game.getString(22)
+                mText = game.getString(StringHelper.COMPLEXITY)
             }
         }
     }
@@ -170,7 +171,7 @@ class SettingsBlockActor(
     }
 
     init {
-        mTexture = ResourcesAll.getTextureRegion("square_button", 3)!!
+        mTexture = ResourcesAll.getTextureRegion("square_button", ResourcesAll.ATLAS_BUTTONS)!!
         // Must run before the bounds are built, because mText and value are set here.
         setBasicData()
         mBoundsMinus = Rectangle(

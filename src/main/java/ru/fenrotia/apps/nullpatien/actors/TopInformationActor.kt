@@ -7,6 +7,7 @@ import com.badlogic.gdx.utils.Align
 
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.ResourcesAll
+import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.models.GameModel
 
 /**
@@ -23,10 +24,10 @@ class TopInformationActor(
         // Right-aligned within 470 units from x = 0, which leaves a 10-unit margin that mirrors
         // the points' x of 10.
         mFont.draw(
-            batch, "${game.getString(6)}: ${gameModel.days}",
+            batch, "${game.getString(StringHelper.DAYS)}: ${gameModel.days}",
             0f, y, 470f, Align.right, false
         )
-        mFont.draw(batch, "${game.getString(7)}: ${gameModel.points}", 10f, y)
+        mFont.draw(batch, "${game.getString(StringHelper.POINTS)}: ${gameModel.points}", 10f, y)
         // The first '$' is a literal dollar sign before the money template.
         mFont.draw(
             batch, "$${gameModel.money}",

@@ -30,7 +30,7 @@ class WaitButtonActor(point: Point, w: Float, h: Float) : Actor() {
     }
 
     init {
-        texture = ResourcesAll.getTextureRegion("wait_button", 3)!!
+        texture = ResourcesAll.getTextureRegion("wait_button", ResourcesAll.ATLAS_BUTTONS)!!
         mFont = ResourcesAll.fontMini
     }
 }

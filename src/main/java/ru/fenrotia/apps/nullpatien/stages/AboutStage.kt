@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.utils.viewport.Viewport
 
 import ru.fenrotia.apps.nullpatien.NullPatientGame
+import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.actors.BackgroundActor
 import ru.fenrotia.apps.nullpatien.actors.InformationActor
 import ru.fenrotia.apps.nullpatien.actors.TextActor
@@ -52,9 +53,9 @@ class AboutStage: Stage {
         // The same options variable is reassigned so the top text and the bottom text get
         // different first values.
         var options = TextOptions(1, 1, 480f)
-        addActor(TextActor(Point(0f, 700f), game.getString(39), options))
+        addActor(TextActor(Point(0f, 700f), game.getString(StringHelper.ABOUT), options))
         options = TextOptions(0, 1, 480f)
-        addActor(TextActor(Point(0f, 100f), game.getString(40), options))
+        addActor(TextActor(Point(0f, 100f), game.getString(StringHelper.TAP_TO_CONTINUE), options))
         mInfoActor = InformationActor(game)
         addActor(mInfoActor)
     }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.viewport.Viewport
 import ru.fenrotia.apps.nullpatien.GameHelper
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.ResourcesAll
+import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.actors.BackgroundActor
 import ru.fenrotia.apps.nullpatien.actors.BannerActor
 import ru.fenrotia.apps.nullpatien.actors.ButtonActor
@@ -126,7 +127,7 @@ class GameStage : Stage {
         addButtons()
 
         val point = Point(0f, 0f)
-        bannerActor = BannerActor(point, game.getString(34)) { cancelVaccine() }
+        bannerActor = BannerActor(point, game.getString(StringHelper.TAP_TO_PATIENT_FOR_CURE)) { cancelVaccine() }
         bannerActor.hidden = true
 
         addActor(bannerActor)
@@ -333,7 +334,7 @@ class GameStage : Stage {
         val x = 480f / 2 - sizeButton / 2
         val y = 120f
 
-        val buttonMenu = ButtonTextActor(Point(x, y), sizeButton, 60f, game.getString(35)) { game.setMainMenu() }
+        val buttonMenu = ButtonTextActor(Point(x, y), sizeButton, 60f, game.getString(StringHelper.MENU)) { game.setMainMenu() }
         addActor(buttonMenu)
         mMultiplexer.addProcessor(buttonMenu)
 
@@ -342,7 +343,7 @@ class GameStage : Stage {
         val next = y - (60f * 4 / 3)
         // Level 0 offers only a replay and saves no record.
         if (level.level == 0) {
-            val buttonNext = ButtonTextActor(Point(x, next), sizeButton, 60f, game.getString(36)) { game.startGame(level, worldModel) }
+            val buttonNext = ButtonTextActor(Point(x, next), sizeButton, 60f, game.getString(StringHelper.RESTART)) { game.startGame(level, worldModel) }
             addActor(buttonNext)
             mMultiplexer.addProcessor(buttonNext)
         } else {
@@ -357,12 +358,12 @@ class GameStage : Stage {
                     // Every sixth level moves to the next world. For example, finishing level 6
                     // loads world 2 for level 7.
                     val worldNext = if (level.level % 6 == 0) ResourcesAll.getWorld(level.level / 6 + 1) else worldModel
-                    val buttonNext = ButtonTextActor(Point(x, next), sizeButton, 60f, game.getString(37)) { game.startGame(levelNext, worldNext) }
+                    val buttonNext = ButtonTextActor(Point(x, next), sizeButton, 60f, game.getString(StringHelper.NEXT)) { game.startGame(levelNext, worldNext) }
                     addActor(buttonNext)
                     mMultiplexer.addProcessor(buttonNext)
                 }
             } else {
-                val buttonNext = ButtonTextActor(Point(x, next), sizeButton, 60f, game.getString(36)) { game.startGame(level, worldModel) }
+                val buttonNext = ButtonTextActor(Point(x, next), sizeButton, 60f, game.getString(StringHelper.RESTART)) { game.startGame(level, worldModel) }
                 addActor(buttonNext)
                 mMultiplexer.addProcessor(buttonNext)
             }
@@ -373,7 +374,7 @@ class GameStage : Stage {
         mMultiplexer.removeProcessor(previewActor)
         previewActor.remove()
 
-        preStartBannerActor = BannerActor(Point(0f, 0f), game.getString(38)) {}
+        preStartBannerActor = BannerActor(Point(0f, 0f), game.getString(StringHelper.TAP_TO_PATIENT_FOR_START)) {}
         addActor(preStartBannerActor)
     }
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.viewport.Viewport
 import ru.fenrotia.apps.nullpatien.GameHelper
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.ResourcesAll
+import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.actors.BackgroundActor
 import ru.fenrotia.apps.nullpatien.actors.ButtonActor
 import ru.fenrotia.apps.nullpatien.actors.LevelButtonActor
@@ -60,7 +61,7 @@ class LevelsStage : Stage
         mMultiplexer.addProcessor(this)
 
         addActor(BackgroundActor("background2.png"))
-        addActor(TextActor(Point(0F, 750F), game.getString(41), TextOptions(
+        addActor(TextActor(Point(0F, 750F), game.getString(StringHelper.LEVELS), TextOptions(
             1,
             1,
             480F
@@ -139,7 +140,7 @@ class LevelsStage : Stage
     private fun setWordTextActor() {
         val world = ResourcesAll.getWorld(mCurrentWorld)
         val hospLvl = WorldModel.getMedicalLevelText(world.hospitalLevel)
-        val text = "${game.getString(42)}: ${world.size}\n${game.getString(43)}: ${game.getString(hospLvl)}"
+        val text = "${game.getString(StringHelper.PATIENTS)}: ${world.size}\n${game.getString(StringHelper.MEDICAL_LEVEL)}: ${game.getString(hospLvl)}"
         // The previous world's text is removed before it is replaced, so two captions never
         // overlap.
         worldTextActor?.remove()

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.utils.viewport.Viewport
 
 import ru.fenrotia.apps.nullpatien.NullPatientGame
+import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.actors.BackgroundActor
 import ru.fenrotia.apps.nullpatien.actors.ButtonActor
 import ru.fenrotia.apps.nullpatien.actors.MenuButtonActor
@@ -45,7 +46,7 @@ class MenuStage : Stage {
         mMultiplexer.addProcessor(this)
 
         addActor(BackgroundActor("background2.png"))
-        addActor(TextActor(Point(0F, 700F), game.getString(44), TextOptions(
+        addActor(TextActor(Point(0F, 700F), game.getString(StringHelper.ZERO_PATIENT), TextOptions(
             1,
             1,
             480F
@@ -64,21 +65,21 @@ class MenuStage : Stage {
         val startY = (800F - buttonHeight * 2 - margin) / 2F
 
         //exit
-        var button = MenuButtonActor(Point((480F-buttonWidth)/2F, startY), game.getString(45), action = {
+        var button = MenuButtonActor(Point((480F-buttonWidth)/2F, startY), game.getString(StringHelper.EXIT), action = {
             game.exit()
         })
         addActor(button)
         mMultiplexer.addProcessor(button)
 
         //settings
-        button = MenuButtonActor(Point((480F-buttonWidth)/2F, startY+buttonHeight), game.getString(46), action = {
+        button = MenuButtonActor(Point((480F-buttonWidth)/2F, startY+buttonHeight), game.getString(StringHelper.OWN_GAME), action = {
             game.setOwnGameSettingStage()
         })
         addActor(button)
         mMultiplexer.addProcessor(button)
 
         //game
-        button = MenuButtonActor(Point((480F-buttonWidth)/2F, startY+buttonHeight*2), game.getString(41), action = {
+        button = MenuButtonActor(Point((480F-buttonWidth)/2F, startY+buttonHeight*2), game.getString(StringHelper.LEVELS), action = {
             game.setLevels()
         })
         addActor(button)

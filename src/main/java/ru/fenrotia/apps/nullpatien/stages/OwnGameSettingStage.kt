@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.viewport.Viewport
 
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.ResourcesAll
+import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.actors.BackgroundActor
 import ru.fenrotia.apps.nullpatien.actors.MenuButtonActor
 import ru.fenrotia.apps.nullpatien.actors.SettingsBlockActor
@@ -59,7 +60,7 @@ class OwnGameSettingStage : Stage {
         addActor(
             TextActor(
                 Point(0f, 700f),
-                game.getString(51),
+                game.getString(StringHelper.SETTINGS),
                 TextOptions(1, 1, 480f)
             )
         )
@@ -106,7 +107,7 @@ class OwnGameSettingStage : Stage {
         val buttonPoint = Point(90f, 260f - 2 * 60f)
         // The game starts with the shared diseaseModel that all setting blocks edit, so it holds
         // their current values.
-        val menuButtonActor = MenuButtonActor(buttonPoint, game.getString(0)) {
+        val menuButtonActor = MenuButtonActor(buttonPoint, game.getString(StringHelper.PLAY)) {
             game.startGame(LevelModel(0, diseaseModel, 0), ResourcesAll.getWorld(1))
         }
         addActor(menuButtonActor)

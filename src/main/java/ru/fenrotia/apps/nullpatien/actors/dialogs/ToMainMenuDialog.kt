@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.Align
 
 import ru.fenrotia.apps.nullpatien.BasicInputProcessor
 import ru.fenrotia.apps.nullpatien.ResourcesAll
+import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.actors.ButtonTextActor
 import ru.fenrotia.apps.nullpatien.geometry.Point
 import ru.fenrotia.apps.nullpatien.stages.GameStage
@@ -24,7 +25,7 @@ class ToMainMenuDialog(
      */
     private val background: Texture = ResourcesAll.getTexture("black.png")!!
     private val mFont: BitmapFont = ResourcesAll.fontTitle
-    private val mText = gameStage.game.getString(1)
+    private val mText = gameStage.game.getString(StringHelper.BACK_TO_MAIN_MENU)
 
     private var isInit = false
     private lateinit var mButtonYes : ButtonTextActor
@@ -65,7 +66,7 @@ class ToMainMenuDialog(
         val vX = (480f - 130f * (1+margin*2) / margin) / 2
 
         val pointYes = Point(vX, 400.0f)
-        val yesText = gameStage.game.getString(2)
+        val yesText = gameStage.game.getString(StringHelper.YES)
         mButtonYes = ButtonTextActor(pointYes,  130f,  60f, yesText){
             gameStage.game.setMainMenu()
         }
@@ -73,7 +74,7 @@ class ToMainMenuDialog(
 
         // Offset is the button width plus the gap, 130+43.33 = 173.33, so No starts at 261.67.
         val pointNo = Point(vX + 130f * (margin+1) / margin, 400.0f)
-        val noText = gameStage.game.getString(3)
+        val noText = gameStage.game.getString(StringHelper.NO)
         mButtonNo = ButtonTextActor(pointNo,  130f,  60f, noText){
             action.invoke()
         }

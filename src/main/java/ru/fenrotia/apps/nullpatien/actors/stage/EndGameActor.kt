@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Align
 import ru.fenrotia.apps.nullpatien.BasicInputProcessor
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.ResourcesAll
+import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.models.GameModel
 
 class EndGameActor(
@@ -19,11 +20,11 @@ class EndGameActor(
         val action : () -> Unit
 ): Actor(), BasicInputProcessor {
     private val background: Texture = ResourcesAll.getTexture("black.png")!!
-    private val textureSurvived: TextureRegion = ResourcesAll.getTextureRegion("patient_healthy", 0)!!
-    private val textureDied: TextureRegion = ResourcesAll.getTextureRegion("patient_dead", 0)!!
+    private val textureSurvived: TextureRegion = ResourcesAll.getTextureRegion("patient_healthy", ResourcesAll.ATLAS_PATIENT)!!
+    private val textureDied: TextureRegion = ResourcesAll.getTextureRegion("patient_dead", ResourcesAll.ATLAS_PATIENT)!!
     private val mFont: BitmapFont = ResourcesAll.fontTitle
     private val mFontGame: BitmapFont = ResourcesAll.fontGame
-    private var mText = game.getString(4)
+    private var mText = game.getString(StringHelper.EPIDEMIC_IS_OVER)
     private var mInfo: String
     private var mResultText: String
 
@@ -34,17 +35,17 @@ class EndGameActor(
         val moneyPoints = gameModel.money * 2 / gameModel.days
         // The total is the sum of the three figures listed below it in mInfo.
         val total = gameModel.points + healthPoints + moneyPoints
-        mInfo = "${game.getString(5)}: ${gameModel.days} ${game.getString(6)}\n" +
-                "${game.getString(7)}: $total\n" +
-                "${game.getString(8)}: ${gameModel.points}\n" +
-                "${game.getString(9)}: $healthPoints\n" +
-                "${game.getString(10)}: $moneyPoints"
+        mInfo = "${game.getString(StringHelper.TIME)}: ${gameModel.days} ${game.getString(StringHelper.DAYS)}\n" +
+                "${game.getString(StringHelper.POINTS)}: $total\n" +
+                "${game.getString(StringHelper.FOR_GAME)}: ${gameModel.points}\n" +
+                "${game.getString(StringHelper.HEALTHY)}: $healthPoints\n" +
+                "${game.getString(StringHelper.MONEY)}: $moneyPoints"
         // A target of zero or less means there is no goal, so no win or lose verdict is shown.
         mResultText = if(gameModel.target > 0) {
             if (total >= gameModel.target)
-                game.getString(11)
+                game.getString(StringHelper.LEVEL_COMPLETED)
             else
-                game.getString(12)
+                game.getString(StringHelper.YOU_LOST)
         }else
             ""
     }
@@ -65,10 +66,10 @@ class EndGameActor(
         batch?.draw(textureSurvived, 150f, 380.0f, 35f, 35f)
         // The healthy count shown is healthy plus immunity. The y offset of half the 35px icon
         // plus 10 lines the text up with the icon's middle.
-        mFontGame.draw(batch, (gameModel.healthy + gameModel.immunity).toString() + " ${game.getString(53)}",
+        mFontGame.draw(batch, (gameModel.healthy + gameModel.immunity).toString() + " ${game.getString(StringHelper.E_SURVIVED)}",
                 200f, 380.0f + 35f / 2 + 10f)
         batch?.draw(textureDied, 150f, 330f, 35f, 35f)
-        mFontGame.draw(batch, gameModel.dead.toString() + " ${game.getString(14)}",
+        mFontGame.draw(batch, gameModel.dead.toString() + " ${game.getString(StringHelper.DIED)}",
                 200f, 330.0f + 35f / 2 + 10f)
         // The verdict sits two icon heights (70) below the dead row, at y 260.
         mFont.draw(batch, mResultText, 0.0f, 330.0f - 35f * 2, 480f, Align.center, true)

@@ -19,7 +19,7 @@ class HospitalActor(
         val gameStage: GameStage
 ) : Actor() {
 
-    private val texture: TextureRegion = ResourcesAll.getTextureRegion("hospital", 2)!!
+    private val texture: TextureRegion = ResourcesAll.getTextureRegion("hospital", ResourcesAll.ATLAS_BUILDS)!!
     private lateinit var mBodyH : Body
     private lateinit var mBodyV : Body
     private lateinit var mBodyHalo : Body

@@ -37,8 +37,8 @@ class PatientActor(point: Point, val patient: PatientModel, val gameStage: GameS
     private var mDeadPeriod = 3f
 
     private val diseaseModel: DiseaseModel = gameStage.diseaseModel
-    private val textureHealth = ResourcesAll.getTextureRegion("p_health", 1)
-    private val textureStop = ResourcesAll.getTextureRegion("p_stop", 1)
+    private val textureHealth = ResourcesAll.getTextureRegion("p_health", ResourcesAll.ATLAS_ICONS)
+    private val textureStop = ResourcesAll.getTextureRegion("p_stop", ResourcesAll.ATLAS_ICONS)
 
     private lateinit var texture: TextureRegion
 
@@ -99,7 +99,7 @@ class PatientActor(point: Point, val patient: PatientModel, val gameStage: GameS
         }
 
         // An unknown state yields an empty texture name.
-        texture = ResourcesAll.getTextureRegion(textureName, 4)!!
+        texture = ResourcesAll.getTextureRegion(textureName, ResourcesAll.ATLAS_MANS)!!
         mSpriteAnimation = SpriteAnimation(texture, 1, countRegion, 0.1f)
         mSprite = mSpriteAnimation.getSprite()
         // On the first call from init the body already exists, but the check keeps setTexture

@@ -11,6 +11,7 @@ import java.util.ArrayList
 import ru.fenrotia.apps.nullpatien.BasicInputProcessor
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.ResourcesAll
+import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.geometry.Point
 import ru.fenrotia.apps.nullpatien.models.GameModel
 
@@ -39,7 +40,7 @@ class PauseActor(
 
         if (hidden) return
         batch?.draw(background, point.x, point.y, w, h)
-        mFontTitle.draw(batch, game.getString(15), 0f, point.y + h - 100, w, 1, false)
+        mFontTitle.draw(batch, game.getString(StringHelper.PAUSE), 0f, point.y + h - 100, w, 1, false)
         // The row is centred vertically on the panel height less 80, offset by 10; with h = 800
         // that gives startY = point.y + 435.
         val startY = point.y + h - (h - 80 + 10) / 2
@@ -90,7 +91,7 @@ class PauseActor(
         }
         // Both icon rows index textures 0..4, so every index must resolve to a region or the
         // non-null assertion throws during construction.
-        return ResourcesAll.getTextureRegion(textureName, 5)!!
+        return ResourcesAll.getTextureRegion(textureName, ResourcesAll.ATLAS_STAND)!!
     }
 
     /**

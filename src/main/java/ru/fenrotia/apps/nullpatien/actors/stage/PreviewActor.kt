@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor
 
 import ru.fenrotia.apps.nullpatien.BasicInputProcessor
 import ru.fenrotia.apps.nullpatien.ResourcesAll
+import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.models.DiseaseModel
 import ru.fenrotia.apps.nullpatien.stages.GameStage
 
@@ -22,31 +23,31 @@ class PreviewActor(private val disease: DiseaseModel, private val gameStage: Gam
         // Layout is fixed to a 480 by 800 screen; all coordinates below assume that size.
         batch?.draw(background, 0f, 0f, 480f, 800f)
         val game = gameStage.game
-        mFontTitle.draw(batch, game.getString(16), 0f, 700f, 480f, 1, false)
+        mFontTitle.draw(batch, game.getString(StringHelper.INFORMATION), 0f, 700f, 480f, 1, false)
 
-        mFont.draw(batch, "${game.getString(17)}:", 80f, 600f)
+        mFont.draw(batch, "${game.getString(StringHelper.INFECTIOUSNESS)}:", 80f, 600f)
         mFont.draw(batch, disease.infectiousness.toString(), 345f, 600f)
 
-        mFont.draw(batch, "${game.getString(18)}:", 80f, 560f)
+        mFont.draw(batch, "${game.getString(StringHelper.LATENT_PERIOD)}:", 80f, 560f)
         // Periods, velocity and complexity are truncated to whole numbers, while infectiousness
         // and mortality print unrounded.
         mFont.draw(batch, disease.latentPeriod.toInt().toString(), 345f, 560f)
 
-        mFont.draw(batch, "${game.getString(19)}:", 80f, 520f)
+        mFont.draw(batch, "${game.getString(StringHelper.DISEASE_PERIOD)}:", 80f, 520f)
         mFont.draw(batch, disease.diseasePeriod.toInt().toString(), 345f, 520f)
 
-        mFont.draw(batch, "${game.getString(20)}:", 80f, 480f)
+        mFont.draw(batch, "${game.getString(StringHelper.MORTALITY)}:", 80f, 480f)
         mFont.draw(batch, disease.mortality.toString(), 345f, 480f)
 
-        mFont.draw(batch, "${game.getString(21)}:", 80f, 440f)
+        mFont.draw(batch, "${game.getString(StringHelper.SOCIAL_ACTIVITY)}:", 80f, 440f)
         mFont.draw(batch, disease.velocity.toInt().toString(), 345f, 440f)
 
-        mFont.draw(batch, "${game.getString(22)}:", 80f, 400f)
+        mFont.draw(batch, "${game.getString(StringHelper.COMPLEXITY)}:", 80f, 400f)
         mFont.draw(batch, disease.complexity.toInt().toString(), 345f, 400f)
 
         // Level 0 has no target, so the target line is skipped there.
         if (gameStage.level.level == 0) return
-        mFont.draw(batch, "${game.getString(23)}:\n${gameStage.level.target}", 0f, 340f, 480f, 1, false)
+        mFont.draw(batch, "${game.getString(StringHelper.TARGET)}:\n${gameStage.level.target}", 0f, 340f, 480f, 1, false)
     }
 
     /**

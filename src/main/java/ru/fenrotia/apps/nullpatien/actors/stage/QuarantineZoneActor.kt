@@ -21,7 +21,7 @@ class QuarantineZoneActor(
     /**
      * Nullable region: a missing texture is passed to draw as null rather than failing here.
      */
-    private val texture: TextureRegion? = ResourcesAll.getTextureRegion("quarantine", 2)
+    private val texture: TextureRegion? = ResourcesAll.getTextureRegion("quarantine", ResourcesAll.ATLAS_BUILDS)
     var size: Float = SIZE * quarantineModel.width
     private val mFont: BitmapFont = ResourcesAll.fontMini
     private lateinit var mBodyH: Body
