@@ -16,9 +16,8 @@ public class AndroidLauncher extends AndroidApplication implements MainInterface
 		super.onCreate(savedInstanceState);
 		NullPatientDatabase database = NullPatientDatabase.Companion.getInstance(getApplicationContext());
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		// The third argument is passed as a fixed zero; the game receives this activity for
-		// closeGame and string lookups.
-		initialize(new NullPatientGame(this, database, 0), config);
+		// The game receives this activity for closeGame and string lookups.
+		initialize(new NullPatientGame(this, database, NullPatientGame.TYPE_GAME), config);
 
 
 	}

@@ -18,7 +18,7 @@ class TextActor(
     val params: TextOptions
 ) : Actor() {
     private val mFont: BitmapFont = when (params.size) {
-        1 -> ResourcesAll.fontTitle
+        TextOptions.SIZE_TITLE -> ResourcesAll.fontTitle
         else -> ResourcesAll.fontGame
     }
 

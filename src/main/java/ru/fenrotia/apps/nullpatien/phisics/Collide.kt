@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.ContactListener
 import com.badlogic.gdx.physics.box2d.Fixture
 import com.badlogic.gdx.physics.box2d.Manifold
 
+import ru.fenrotia.apps.nullpatien.actors.stage.PatientActor
 import ru.fenrotia.apps.nullpatien.interfaces.HaloInterface
 import ru.fenrotia.apps.nullpatien.models.BoundsModel
 import ru.fenrotia.apps.nullpatien.models.HospitalModel
@@ -124,13 +125,13 @@ class Collide: ContactFilter, ContactListener {
     }
 
     private fun boundCollide(patient: PatientModel, type: Int) {
-        // Bound types 2 and 3 reverse velocity on axis argument 1; every other type, including
-        // unknown ones, uses 0.
-        if (type == 2 || type == 3) {
-            patient.actor!!.reverseVelocity(1)
+        // The top and bottom bounds reverse the y velocity; every other type, including unknown
+        // ones, reverses x.
+        if (type == BoundsModel.TYPE_TOP || type == BoundsModel.TYPE_BOTTOM) {
+            patient.actor!!.reverseVelocity(PatientActor.REVERSE_BY_Y)
         }
         else {
-            patient.actor!!.reverseVelocity(0)
+            patient.actor!!.reverseVelocity(PatientActor.REVERSE_BY_X)
         }
     }
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.utils.viewport.Viewport
 
+import com.badlogic.gdx.utils.Align
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.actors.BackgroundActor
@@ -50,11 +51,10 @@ class AboutStage: Stage {
         addActor(BackgroundActor("background2.png"))
 
 
-        // The same options variable is reassigned so the top text and the bottom text get
-        // different first values.
-        var options = TextOptions(1, 1, 480f)
+        // The heading takes the title font and the hint at the bottom the game font.
+        var options = TextOptions(TextOptions.SIZE_TITLE, Align.center, 480f)
         addActor(TextActor(Point(0f, 700f), game.getString(StringHelper.ABOUT), options))
-        options = TextOptions(0, 1, 480f)
+        options = TextOptions(TextOptions.SIZE_GAME, Align.center, 480f)
         addActor(TextActor(Point(0f, 100f), game.getString(StringHelper.TAP_TO_CONTINUE), options))
         mInfoActor = InformationActor(game)
         addActor(mInfoActor)

@@ -64,8 +64,8 @@ class GameStage : Stage {
      */
     var pause = true
 
-    private var mTime: Float = 0.toFloat()
-    private var mVaccineTime: Float = 0.toFloat()
+    private var mTime: Float = 0f
+    private var mVaccineTime: Float = 0f
 
     var isReadyVaccine = false
     private var toMainMenuDialog: ToMainMenuDialog? = null
@@ -139,19 +139,19 @@ class GameStage : Stage {
         addAllPatients()
 
         // The hospital hangs from the field top at 720. With hospitalSize 4 it starts at y = 600.
-        val hospitalY = 720f - worldModel.hospitalSize * 30f
+        val hospitalY = 720f - worldModel.hospitalSize * HospitalActor.SIZE
         hospitalModel = HospitalModel(1)
         hospitalModel.width = worldModel.hospitalSize
         addActor(HospitalActor(Point(FIELD_X, hospitalY), hospitalModel, this))
 
         // The quarantine zone is right-aligned to the 480-wide field. With hospitalSize 4 it
         // starts at x = 360.
-        val quarantineX = 480f - worldModel.hospitalSize * 30f
+        val quarantineX = 480f - worldModel.hospitalSize * QuarantineZoneActor.SIZE
         quarantineModel = QuarantineZoneModel(0)
         quarantineModel.width = worldModel.hospitalSize
         addActor(QuarantineZoneActor(Point(quarantineX, FIELD_Y), quarantineModel, this))
 
-        pauseActor = PauseActor(Point(FIELD_X, FIELD_Y), 480f, 600f, gameModel, game)
+        pauseActor = PauseActor(Point(FIELD_X, FIELD_Y), FieldActor.WIDTH, FieldActor.HEIGHT, gameModel, game)
         addActor(pauseActor)
         // Index 2 puts the pause overlay just after the banner and pause button, so it catches
         // field touches before the stage and patient actors.
@@ -175,16 +175,16 @@ class GameStage : Stage {
         var x = (480f - sizeButton) / 2
         val y = 60f - buttonSize / 2
 
-        val buttonDrug = ButtonActor(Point(x, y), buttonSize, buttonSize, "health") { buyHospital() }
-        buttonDrug.setSubtext("$3000")
-        addActor(buttonDrug)
-        mMultiplexer.addProcessor(buttonDrug)
+        val buttonHospital = ButtonActor(Point(x, y), buttonSize, buttonSize, "health") { buyHospital() }
+        buttonHospital.setSubtext("$3000")
+        addActor(buttonHospital)
+        mMultiplexer.addProcessor(buttonHospital)
 
         x += padding + buttonSize
-        val buttonBay = ButtonActor(Point(x, y), buttonSize, buttonSize, "stop") { buyQuarantine() }
-        buttonBay.setSubtext("$1000")
-        addActor(buttonBay)
-        mMultiplexer.addProcessor(buttonBay)
+        val buttonQuarantine = ButtonActor(Point(x, y), buttonSize, buttonSize, "stop") { buyQuarantine() }
+        buttonQuarantine.setSubtext("$1000")
+        addActor(buttonQuarantine)
+        mMultiplexer.addProcessor(buttonQuarantine)
 
         x += padding + buttonSize
         buttonPause = ButtonActor(Point(x, y), buttonSize, buttonSize, "pause") { pause() }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.utils.viewport.Viewport
 
+import com.badlogic.gdx.utils.Align
 import ru.fenrotia.apps.nullpatien.GameHelper
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.ResourcesAll
@@ -62,8 +63,8 @@ class LevelsStage : Stage
 
         addActor(BackgroundActor("background2.png"))
         addActor(TextActor(Point(0F, 750F), game.getString(StringHelper.LEVELS), TextOptions(
-            1,
-            1,
+            TextOptions.SIZE_TITLE,
+            Align.center,
             480F
         )))
 
@@ -144,7 +145,7 @@ class LevelsStage : Stage
         // The previous world's text is removed before it is replaced, so two captions never
         // overlap.
         worldTextActor?.remove()
-        worldTextActor = TextActor(Point(0f, 680F), text, TextOptions(0, 1, 480F))
+        worldTextActor = TextActor(Point(0f, 680F), text, TextOptions(TextOptions.SIZE_GAME, Align.center, 480F))
         addActor(worldTextActor)
     }
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.utils.viewport.Viewport
 
+import com.badlogic.gdx.utils.Align
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.StringHelper
 import ru.fenrotia.apps.nullpatien.actors.BackgroundActor
@@ -47,8 +48,8 @@ class MenuStage : Stage {
 
         addActor(BackgroundActor("background2.png"))
         addActor(TextActor(Point(0F, 700F), game.getString(StringHelper.ZERO_PATIENT), TextOptions(
-            1,
-            1,
+            TextOptions.SIZE_TITLE,
+            Align.center,
             480F
         )))
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.utils.viewport.Viewport
 
+import com.badlogic.gdx.utils.Align
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.ResourcesAll
 import ru.fenrotia.apps.nullpatien.StringHelper
@@ -61,7 +62,7 @@ class OwnGameSettingStage : Stage {
             TextActor(
                 Point(0f, 700f),
                 game.getString(StringHelper.SETTINGS),
-                TextOptions(1, 1, 480f)
+                TextOptions(TextOptions.SIZE_TITLE, Align.center, 480f)
             )
         )
 
@@ -69,39 +70,37 @@ class OwnGameSettingStage : Stage {
     }
 
     private fun createInterface() {
-        val settingsLine0 = Point(40f, 560f)
-        val m0 = SettingsBlockActor(settingsLine0, 0, diseaseModel, game)
-        addActor(m0)
+        val infectiousnessPoint = Point(40f, 560f)
+        val infectiousnessBlock = SettingsBlockActor(infectiousnessPoint, SettingsBlockActor.TYPE_INFECTIOUSNESS, diseaseModel, game)
+        addActor(infectiousnessBlock)
         // Each block is also registered as a processor directly, beside its stage dispatch, so it
         // gets raw input through the multiplexer.
-        mMultiplexer.addProcessor(m0)
+        mMultiplexer.addProcessor(infectiousnessBlock)
 
-        val settingsLine3 = Point(40f, 500f)
-        val m3 = SettingsBlockActor(settingsLine3, 3, diseaseModel, game)
-        addActor(m3)
-        mMultiplexer.addProcessor(m3)
+        val mortalityPoint = Point(40f, 500f)
+        val mortalityBlock = SettingsBlockActor(mortalityPoint, SettingsBlockActor.TYPE_MORTALITY, diseaseModel, game)
+        addActor(mortalityBlock)
+        mMultiplexer.addProcessor(mortalityBlock)
 
-        val settingsLine2 = Point(40f, 440f)
-        // The index passed does not follow screen order: rows from top to bottom use 0, 3, 1, 2,
-        // 4, 5.
-        val m2 = SettingsBlockActor(settingsLine2, 1, diseaseModel, game)
-        addActor(m2)
-        mMultiplexer.addProcessor(m2)
+        val latentPoint = Point(40f, 440f)
+        val latentBlock = SettingsBlockActor(latentPoint, SettingsBlockActor.TYPE_LATENT, diseaseModel, game)
+        addActor(latentBlock)
+        mMultiplexer.addProcessor(latentBlock)
 
-        val settingsLine5 = Point(40f, 380f)
-        val m5 = SettingsBlockActor(settingsLine5, 2, diseaseModel, game)
-        addActor(m5)
-        mMultiplexer.addProcessor(m5)
+        val diseasePoint = Point(40f, 380f)
+        val diseaseBlock = SettingsBlockActor(diseasePoint, SettingsBlockActor.TYPE_DISEASE, diseaseModel, game)
+        addActor(diseaseBlock)
+        mMultiplexer.addProcessor(diseaseBlock)
 
-        val settingsLine6 = Point(40f, 320f)
-        val m6 = SettingsBlockActor(settingsLine6, 4, diseaseModel, game)
-        addActor(m6)
-        mMultiplexer.addProcessor(m6)
+        val velocityPoint = Point(40f, 320f)
+        val velocityBlock = SettingsBlockActor(velocityPoint, SettingsBlockActor.TYPE_VELOCITY, diseaseModel, game)
+        addActor(velocityBlock)
+        mMultiplexer.addProcessor(velocityBlock)
 
-        val settingsLine7 = Point(40f, 260f)
-        val m7 = SettingsBlockActor(settingsLine7, 5, diseaseModel, game)
-        addActor(m7)
-        mMultiplexer.addProcessor(m7)
+        val complexityPoint = Point(40f, 260f)
+        val complexityBlock = SettingsBlockActor(complexityPoint, SettingsBlockActor.TYPE_COMPLEXITY, diseaseModel, game)
+        addActor(complexityBlock)
+        mMultiplexer.addProcessor(complexityBlock)
 
         // Placed two 60-unit row steps below the last row, at y = 140.
         val buttonPoint = Point(90f, 260f - 2 * 60f)

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.utils.Align
 
 import ru.fenrotia.apps.nullpatien.BasicInputProcessor
+import ru.fenrotia.apps.nullpatien.GameHelper
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.ResourcesAll
 import ru.fenrotia.apps.nullpatien.StringHelper
@@ -29,7 +30,7 @@ class EndGameActor(
     private var mResultText: String
 
     init {
-        val healthPoints = gameModel.healthy * 1000
+        val healthPoints = gameModel.healthy * GameHelper.POINTS_FOR_HEALTHY
         // Money is averaged per day and doubled, e.g. 300 money over 10 days gives 60. A zero day
         // count would divide by zero.
         val moneyPoints = gameModel.money * 2 / gameModel.days

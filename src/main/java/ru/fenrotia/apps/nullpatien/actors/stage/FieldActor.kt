@@ -33,8 +33,8 @@ class FieldActor(x: Float, y: Float, img : String, val gameStage: GameStage) : A
         // Half-height 800 centred at y 400 spans -400..1200, which covers the full 800 screen
         // height and more.
         shapeL.setAsBox(2.0f, 800f)
-        val fixtureDefL = leftBody.createFixture(shapeL, 1f)
-        fixtureDefL.userData = BoundsModel(0)
+        val fixtureL = leftBody.createFixture(shapeL, 1f)
+        fixtureL.userData = BoundsModel(BoundsModel.TYPE_LEFT)
         // Box2D copies the shape into the fixture, so the shape can be disposed right after
         // createFixture.
         shapeL.dispose()
@@ -44,11 +44,11 @@ class FieldActor(x: Float, y: Float, img : String, val gameStage: GameStage) : A
         defR.type = BodyDef.BodyType.StaticBody
         val rightBody = gameStage.world.createBody(defR)
         rightBody.setTransform(WIDTH,400f, 0f)
-        val shapePR = PolygonShape()
-        shapePR.setAsBox(2.0f, 800f)
-        val fixtureDefR = rightBody.createFixture(shapePR, 1f)
-        fixtureDefR.userData = BoundsModel(1)
-        shapePR.dispose()
+        val shapeR = PolygonShape()
+        shapeR.setAsBox(2.0f, 800f)
+        val fixtureR = rightBody.createFixture(shapeR, 1f)
+        fixtureR.userData = BoundsModel(BoundsModel.TYPE_RIGHT)
+        shapeR.dispose()
 
         //Bottom
         val defB = BodyDef()
@@ -59,8 +59,8 @@ class FieldActor(x: Float, y: Float, img : String, val gameStage: GameStage) : A
         bottomBody.setTransform(WIDTH/2,y, 0f)
         val shapeB = PolygonShape()
         shapeB.setAsBox(WIDTH, 2f)
-        val fixtureDefB = bottomBody.createFixture(shapeB, 1f)
-        fixtureDefB.userData = BoundsModel(3)
+        val fixtureB = bottomBody.createFixture(shapeB, 1f)
+        fixtureB.userData = BoundsModel(BoundsModel.TYPE_BOTTOM)
         shapeB.dispose()
 
         //Up
@@ -70,8 +70,8 @@ class FieldActor(x: Float, y: Float, img : String, val gameStage: GameStage) : A
         upBody.setTransform(WIDTH/2,y + HEIGHT, 0f)
         val shapeU = PolygonShape()
         shapeU.setAsBox(WIDTH, 2f)
-        val fixtureDefU = upBody.createFixture(shapeU, 1f)
-        fixtureDefU.userData = BoundsModel(2)
+        val fixtureU = upBody.createFixture(shapeU, 1f)
+        fixtureU.userData = BoundsModel(BoundsModel.TYPE_TOP)
         shapeU.dispose()
     }
 

@@ -45,8 +45,8 @@ class HospitalActor(
         mBodyH.setTransform(point.x + size/2,point.y, 0f)
         val shapeH = PolygonShape()
         shapeH.setAsBox(size/2, 1.0f)
-        val fixtureDefH = mBodyH.createFixture(shapeH, 1f)
-        fixtureDefH.userData = hospitalModel.Bounds(3)
+        val fixtureH = mBodyH.createFixture(shapeH, 1f)
+        fixtureH.userData = hospitalModel.Bounds(3)
         shapeH.dispose()
 
         val defV = BodyDef()
@@ -56,8 +56,8 @@ class HospitalActor(
         mBodyV.setTransform(point.x + size,point.y + size/2, 0f)
         val shapeV = PolygonShape()
         shapeV.setAsBox(1.0f, size/2)
-        val fixtureDefV = mBodyV.createFixture(shapeV, 1f)
-        fixtureDefV.userData = hospitalModel.Bounds(1)
+        val fixtureV = mBodyV.createFixture(shapeV, 1f)
+        fixtureV.userData = hospitalModel.Bounds(1)
         shapeV.dispose()
 
         // The halo is a square of side size+60, with its left edge at point.x and its top at
@@ -70,8 +70,8 @@ class HospitalActor(
         mBodyHalo.setTransform(point.x + halo/2,point.y - (halo-size) + halo/2, 0f)
         val shapeHalo = PolygonShape()
         shapeHalo.setAsBox(halo/2, halo/2)
-        val fixtureDefHalo = mBodyHalo.createFixture(shapeHalo, 1f)
-        fixtureDefHalo.userData = hospitalModel.Halo()
+        val fixtureHalo = mBodyHalo.createFixture(shapeHalo, 1f)
+        fixtureHalo.userData = hospitalModel.Halo()
         shapeHalo.dispose()
     }
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor
 
 import java.util.ArrayList
 
+import com.badlogic.gdx.utils.Align
 import ru.fenrotia.apps.nullpatien.BasicInputProcessor
 import ru.fenrotia.apps.nullpatien.NullPatientGame
 import ru.fenrotia.apps.nullpatien.ResourcesAll
@@ -40,7 +41,7 @@ class PauseActor(
 
         if (hidden) return
         batch?.draw(background, point.x, point.y, w, h)
-        mFontTitle.draw(batch, game.getString(StringHelper.PAUSE), 0f, point.y + h - 100, w, 1, false)
+        mFontTitle.draw(batch, game.getString(StringHelper.PAUSE), 0f, point.y + h - 100, w, Align.center, false)
         // The row is centred vertically on the panel height less 80, offset by 10; with h = 800
         // that gives startY = point.y + 435.
         val startY = point.y + h - (h - 80 + 10) / 2

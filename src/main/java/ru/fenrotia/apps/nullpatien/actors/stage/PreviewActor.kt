@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch
 import com.badlogic.gdx.graphics.g2d.BitmapFont
 import com.badlogic.gdx.scenes.scene2d.Actor
 
+import com.badlogic.gdx.utils.Align
 import ru.fenrotia.apps.nullpatien.BasicInputProcessor
 import ru.fenrotia.apps.nullpatien.ResourcesAll
 import ru.fenrotia.apps.nullpatien.StringHelper
@@ -23,7 +24,7 @@ class PreviewActor(private val disease: DiseaseModel, private val gameStage: Gam
         // Layout is fixed to a 480 by 800 screen; all coordinates below assume that size.
         batch?.draw(background, 0f, 0f, 480f, 800f)
         val game = gameStage.game
-        mFontTitle.draw(batch, game.getString(StringHelper.INFORMATION), 0f, 700f, 480f, 1, false)
+        mFontTitle.draw(batch, game.getString(StringHelper.INFORMATION), 0f, 700f, 480f, Align.center, false)
 
         mFont.draw(batch, "${game.getString(StringHelper.INFECTIOUSNESS)}:", 80f, 600f)
         mFont.draw(batch, disease.infectiousness.toString(), 345f, 600f)
@@ -47,7 +48,7 @@ class PreviewActor(private val disease: DiseaseModel, private val gameStage: Gam
 
         // Level 0 has no target, so the target line is skipped there.
         if (gameStage.level.level == 0) return
-        mFont.draw(batch, "${game.getString(StringHelper.TARGET)}:\n${gameStage.level.target}", 0f, 340f, 480f, 1, false)
+        mFont.draw(batch, "${game.getString(StringHelper.TARGET)}:\n${gameStage.level.target}", 0f, 340f, 480f, Align.center, false)
     }
 
     /**

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef
 import com.badlogic.gdx.physics.box2d.PolygonShape
 import com.badlogic.gdx.scenes.scene2d.Actor
 
+import com.badlogic.gdx.utils.Align
 import ru.fenrotia.apps.nullpatien.ResourcesAll
 import ru.fenrotia.apps.nullpatien.geometry.Point
 import ru.fenrotia.apps.nullpatien.models.QuarantineZoneModel
@@ -43,8 +44,8 @@ class QuarantineZoneActor(
         mBodyH.setTransform(point.x + size / 2, point.y + size, 0f)
         var shape = PolygonShape()
         shape.setAsBox(size / 2, 1f)
-        var fixtureDef = mBodyH.createFixture(shape, 1f)
-        fixtureDef.userData = quarantineModel.Bounds(3);
+        var fixture = mBodyH.createFixture(shape, 1f)
+        fixture.userData = quarantineModel.Bounds(3)
         shape.dispose()
 
         bodyDef = BodyDef()
@@ -54,8 +55,8 @@ class QuarantineZoneActor(
         mBodyV.setTransform(point.x, point.y + size / 2, 0f)
         shape = PolygonShape()
         shape.setAsBox(1f, size / 2)
-        fixtureDef = mBodyV.createFixture(shape, 1f)
-        fixtureDef.userData = quarantineModel.Bounds(1);
+        fixture = mBodyV.createFixture(shape, 1f)
+        fixture.userData = quarantineModel.Bounds(1)
         shape.dispose()
 
         // The halo is a square 60 larger than the zone, reaching 60 past it to the left and above,
@@ -68,8 +69,8 @@ class QuarantineZoneActor(
         mBodyHalo.setTransform(point.x - (halo - size) + halo / 2, point.y + halo / 2, 0f)
         shape = PolygonShape()
         shape.setAsBox(halo / 2, halo / 2)
-        fixtureDef = mBodyHalo.createFixture(shape, 1f)
-        fixtureDef.userData = quarantineModel.Halo();
+        fixture = mBodyHalo.createFixture(shape, 1f)
+        fixture.userData = quarantineModel.Halo()
         shape.dispose()
     }
 
@@ -77,7 +78,7 @@ class QuarantineZoneActor(
 
     override fun draw(batch: Batch?, parentAlpha: Float) {
         batch?.draw(texture, point.x, point.y, size, size)
-        // Occupancy is drawn as current/capacity, right-aligned (align 16) within size minus 5
+        // Occupancy is drawn as current/capacity, right-aligned within size minus 5
         // near the bottom.
         mFont.draw(
             batch,
@@ -85,7 +86,7 @@ class QuarantineZoneActor(
             point.x,
             point.y + 18,
             size - 5f,
-            16,
+            Align.right,
             false
         )
 
