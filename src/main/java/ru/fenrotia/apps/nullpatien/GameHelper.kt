@@ -38,19 +38,19 @@ object GameHelper {
                 if ((i < cols - hospitalSize || j >= hospitalSize) && (i >= hospitalSize || j < rows - hospitalSize)) {
                     // Random jitter in -4..4 on each axis, so centres never land exactly on the
                     // grid.
-                    var plasticX = 4 - Random.nextInt(9)
-                    var plasticY = 4 - Random.nextInt(9)
+                    var jitterX = 4 - Random.nextInt(9)
+                    var jitterY = 4 - Random.nextInt(9)
                     // cells next to a corner area are pushed away from its border
                     if (i == cols - 1 - hospitalSize && j < hospitalSize) {
-                        plasticY = -5
+                        jitterY = -5
                     } else if (i >= cols - hospitalSize && j == hospitalSize) {
-                        plasticX = 5
+                        jitterX = 5
                     } else if (i < hospitalSize && j == rows - 1 - hospitalSize) {
-                        plasticX = -5
+                        jitterX = -5
                     } else if (i == hospitalSize && j >= rows - hospitalSize) {
-                        plasticY = 5
+                        jitterY = 5
                     }
-                    list.add(Point(x + widthCell / 2 + plasticX, y + heightCell / 2 + plasticY))
+                    list.add(Point(x + widthCell / 2 + jitterX, y + heightCell / 2 + jitterY))
                 }
                 x += widthCell
             }

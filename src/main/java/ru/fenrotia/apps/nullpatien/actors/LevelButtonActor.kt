@@ -30,7 +30,7 @@ class LevelButtonActor(
     var isOpen = false
 
     private val completed = ResourcesAll.getTextureRegion("p_health", ResourcesAll.ATLAS_ICONS)
-    private val unlock = ResourcesAll.getTextureRegion("stop", ResourcesAll.ATLAS_ICONS)
+    private val locked = ResourcesAll.getTextureRegion("stop", ResourcesAll.ATLAS_ICONS)
 
     private val mBounds  = Rectangle(point.x, point.y, w, h)
     private val texture = ResourcesAll.getTextureRegion("square_button", ResourcesAll.ATLAS_BUTTONS)
@@ -59,7 +59,7 @@ class LevelButtonActor(
         // A 30x30 badge is inset 20 from the top-right corner. The completed mark takes precedence
         // over the lock.
         if(isCompleted) batch?.draw(completed, mBounds.x + mBounds.width - 30f - 20f, mBounds.y + mBounds.height - 30f - 20f, 30f, 30f)
-        else if(!isOpen) batch?.draw(unlock, mBounds.x + mBounds.width - 30f - 20f, mBounds.y + mBounds.height - 30f - 20f, 30f, 30f)
+        else if(!isOpen) batch?.draw(locked, mBounds.x + mBounds.width - 30f - 20f, mBounds.y + mBounds.height - 30f - 20f, 30f, 30f)
     }
 
     override fun touchUp(screenX: Int, screenY: Int, pointer: Int, button: Int): Boolean {

@@ -20,7 +20,6 @@ class TopInformationActor(
 ) : Actor() {
     private val mFont: BitmapFont
     override fun draw(batch: Batch?, parentAlpha: Float) {
-        val y = this.y
         // Right-aligned within 470 units from x = 0, which leaves a 10-unit margin that mirrors
         // the points' x of 10.
         mFont.draw(

@@ -168,7 +168,8 @@ class Collide: ContactFilter, ContactListener {
     private fun haloCollide(patient: PatientModel,
                             halo: HaloInterface) {
         if (patient.actor!!.moveToCenter) { return }
-        // A full halo never pulls the patient in; the false argument is passed as it stands.
+        // A full halo never pulls the patient in. toCenter is false, so the border contact that
+        // follows still admits the patient.
         if (halo.isFull()) { return }
         if (patient.state == 2) {
             if (null != patient.actor) {

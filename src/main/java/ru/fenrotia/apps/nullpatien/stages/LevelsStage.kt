@@ -81,7 +81,7 @@ class LevelsStage : Stage
         addActor(mButtonNext)
         mMultiplexer.addProcessor(mButtonNext)
 
-        setWordTextActor()
+        setWorldTextActor()
 
         setLevels()
     }
@@ -138,7 +138,7 @@ class LevelsStage : Stage
         }
     }
 
-    private fun setWordTextActor() {
+    private fun setWorldTextActor() {
         val world = ResourcesAll.getWorld(mCurrentWorld)
         val hospLvl = WorldModel.getMedicalLevelText(world.hospitalLevel)
         val text = "${game.getString(StringHelper.PATIENTS)}: ${world.size}\n${game.getString(StringHelper.MEDICAL_LEVEL)}: ${game.getString(hospLvl)}"
@@ -165,7 +165,7 @@ class LevelsStage : Stage
             if (mCurrentWorld == 1)
                 mButtonBack.hidden = true
             mButtonNext.hidden = false
-            setWordTextActor()
+            setWorldTextActor()
         }
     }
 
@@ -178,7 +178,7 @@ class LevelsStage : Stage
             if (mCurrentWorld == 2)
                 mButtonNext.hidden = true
             mButtonBack.hidden = false
-            setWordTextActor()
+            setWorldTextActor()
         }
     }
 

@@ -45,11 +45,11 @@ class PauseActor(
         // The row is centred vertically on the panel height less 80, offset by 10; with h = 800
         // that gives startY = point.y + 435.
         val startY = point.y + h - (h - 80 + 10) / 2
-        val stage1Quantity = 3
+        val row1Quantity = 3
         // Three 40-wide icons with two 10-wide gaps give 140.
-        val stage1Width = stage1Quantity * SIZE + (stage1Quantity - 1) * 10
-        // The extra 120 accounts for the three 60-wide count labels, which stage1Width leaves out.
-        var startX = (w - 120 - stage1Width) / 2
+        val row1Width = row1Quantity * SIZE + (row1Quantity - 1) * 10
+        // The extra 120 accounts for the three 60-wide count labels, which row1Width leaves out.
+        var startX = (w - 120 - row1Width) / 2
         for (i in 0..2) {
             batch?.draw(textures[i], startX, startY, SIZE, SIZE)
             startX +=  SIZE + 10
@@ -60,13 +60,13 @@ class PauseActor(
         }
         // The second row has two icons, so half the first row's width (70) is used as its span,
         // with 80 allowing for its labels.
-        val stage2Width = stage1Width / 2
-        startX = (w - 80 - stage2Width) / 2
-        val stage2StartY = startY - SIZE - 20
+        val row2Width = row1Width / 2
+        startX = (w - 80 - row2Width) / 2
+        val row2StartY = startY - SIZE - 20
         for (i in 3..4) {
-            batch?.draw(textures[i], startX, stage2StartY, SIZE, SIZE)
+            batch?.draw(textures[i], startX, row2StartY, SIZE, SIZE)
             startX +=  SIZE + 10
-            mFont.draw(batch, getCount(i).toString(), startX, stage2StartY + SIZE / 2 + 8)
+            mFont.draw(batch, getCount(i).toString(), startX, row2StartY + SIZE / 2 + 8)
             startX += 60
         }
     }
