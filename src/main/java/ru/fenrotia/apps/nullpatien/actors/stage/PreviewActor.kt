@@ -30,12 +30,11 @@ class PreviewActor(private val disease: DiseaseModel, private val gameStage: Gam
         mFont.draw(batch, disease.infectiousness.toString(), 345f, 600f)
 
         mFont.draw(batch, "${game.getString(StringHelper.LATENT_PERIOD)}:", 80f, 560f)
-        // Periods, velocity and complexity are truncated to whole numbers, while infectiousness
-        // and mortality print unrounded.
-        mFont.draw(batch, disease.latentPeriod.toInt().toString(), 345f, 560f)
+        // Velocity is truncated to a whole number; the other values are whole numbers already.
+        mFont.draw(batch, disease.latentPeriod.toString(), 345f, 560f)
 
         mFont.draw(batch, "${game.getString(StringHelper.DISEASE_PERIOD)}:", 80f, 520f)
-        mFont.draw(batch, disease.diseasePeriod.toInt().toString(), 345f, 520f)
+        mFont.draw(batch, disease.diseasePeriod.toString(), 345f, 520f)
 
         mFont.draw(batch, "${game.getString(StringHelper.MORTALITY)}:", 80f, 480f)
         mFont.draw(batch, disease.mortality.toString(), 345f, 480f)
@@ -44,7 +43,7 @@ class PreviewActor(private val disease: DiseaseModel, private val gameStage: Gam
         mFont.draw(batch, disease.velocity.toInt().toString(), 345f, 440f)
 
         mFont.draw(batch, "${game.getString(StringHelper.COMPLEXITY)}:", 80f, 400f)
-        mFont.draw(batch, disease.complexity.toInt().toString(), 345f, 400f)
+        mFont.draw(batch, disease.complexity.toString(), 345f, 400f)
 
         // Level 0 has no target, so the target line is skipped there.
         if (gameStage.level.level == 0) return
