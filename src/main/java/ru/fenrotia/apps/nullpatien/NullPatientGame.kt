@@ -51,32 +51,34 @@ class NullPatientGame(
         return main.getGameString(code)
     }
 
-    fun setMainMenu() {
-        // Each setter disposes the stage it replaces, releasing its batch and, for a game, its
-        // physics world.
+    /**
+     * Disposes the stage being replaced, releasing its batch and, for a game, its physics world,
+     * before the next one is built.
+     */
+    private fun replaceStage(create: () -> Stage) {
         mStage?.dispose()
-        mStage = MenuStage(this, StretchViewport(WIDTH, HEIGHT))
+        mStage = create()
+    }
+
+    fun setMainMenu() {
+        replaceStage { MenuStage(this, StretchViewport(WIDTH, HEIGHT)) }
     }
 
     fun setOwnGameSettingStage() {
-        mStage?.dispose()
-        mStage = OwnGameSettingStage(this, StretchViewport(WIDTH, HEIGHT))
+        replaceStage { OwnGameSettingStage(this, StretchViewport(WIDTH, HEIGHT)) }
     }
 
     fun setAboutStage() {
-        mStage?.dispose()
-        mStage = AboutStage(this, StretchViewport(WIDTH, HEIGHT))
+        replaceStage { AboutStage(this, StretchViewport(WIDTH, HEIGHT)) }
     }
 
     fun setLevels() {
-        mStage?.dispose()
-        mStage = LevelsStage(this, StretchViewport(WIDTH, HEIGHT))
+        replaceStage { LevelsStage(this, StretchViewport(WIDTH, HEIGHT)) }
     }
 
     fun startGame(level: LevelModel, world: WorldModel) {
         println("start level=" + level.level)
-        mStage?.dispose()
-        mStage = GameStage(this, level, world, StretchViewport(WIDTH, HEIGHT))
+        replaceStage { GameStage(this, level, world, StretchViewport(WIDTH, HEIGHT)) }
     }
 
     override fun render() {
